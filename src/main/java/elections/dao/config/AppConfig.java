@@ -22,7 +22,7 @@ public class AppConfig {
 	/* requetes SQL */
 	public static final String DRIVER_CLASSNAME = "com.mysql.jdbc.Driver";
 	public static final String SELECT_LISTES = "SELECT ID, VERSION, NOM, VOIX, SIEGES, ELIMINE FROM LISTES";
-	public static final String SELECT_CONF = "SELECT ID, VERSION, SAP, SEUILELECTORAL, SAP FROM CONF";
+	public static final String SELECT_CONF = "SELECT ID, VERSION, SAP, SEUILELECTORAL FROM CONF";
 	// Parameters bind in this order: VOIX, SIEGES, ELIMINE, then the row ID.
 	public static final String UPDATE_LISTES = "UPDATE LISTES SET VOIX=?, SIEGES=?, ELIMINE=? WHERE ID=?";
 	

@@ -41,6 +41,7 @@ public class AppConfigTest {
 	public void selectConf() throws SQLException {
 		ResultSet conf = CONTEXTE.getBean(DataSource.class).getConnection().createStatement().executeQuery(AppConfig.SELECT_CONF);
 		assertTrue(conf.next());
+		assertEquals(4, conf.getMetaData().getColumnCount());
 		assertEquals(6, conf.getInt("SAP"));
 		assertEquals(5.0, conf.getDouble("SEUILELECTORAL"), 0);
 	}
