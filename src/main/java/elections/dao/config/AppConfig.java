@@ -39,7 +39,7 @@ public class AppConfig {
 	}
 	
 	/**
-	 * Pour empêcher SrpingBoot de charger le cacheManager définit par défaut
+	 * Pour empêcher Spring Boot de charger le cacheManager définit par défaut
 	 * */
 	@Bean @Primary
 	public org.springframework.cache.CacheManager unusedCacheManager() {
