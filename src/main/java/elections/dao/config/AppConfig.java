@@ -42,12 +42,12 @@ public class AppConfig {
 	 * Pour empêcher Spring Boot de charger le cacheManager définit par défaut
 	 * */
 	@Bean @Primary
-	public org.springframework.cache.CacheManager unusedCacheManager() {
+	public CacheManager unusedCacheManager() {
 		return null;
 	}
 	
 	@Bean
-	public org.springframework.cache.CacheManager daoCacheManager() {
+	public CacheManager daoCacheManager() {
 		// Giving cache names fixes the set: only "electionsConfig" exists, and other names get no
 		// cache.
 		return new ConcurrentMapCacheManager("electionsConfig");
